@@ -1,0 +1,7 @@
+package com.Telsalix.exercises.draghelper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public interface OnStartDragListener {
+    void onStartDrag(RecyclerView.ViewHolder viewHolder);
+}

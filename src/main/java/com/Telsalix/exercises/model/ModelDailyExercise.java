@@ -1,0 +1,6 @@
+package com.Telsalix.exercises.model;
+
+public class ModelDailyExercise {
+    public int id;
+    public String title,description,exercise,duration;
+}

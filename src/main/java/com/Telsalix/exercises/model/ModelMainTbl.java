@@ -1,0 +1,6 @@
+package com.Telsalix.exercises.model;
+
+public class ModelMainTbl {
+    public int id;
+    public String name;
+}
