@@ -1,0 +1,6 @@
+package com.Telsalix.exercises.Views;
+
+public class ProgressItem {
+    public int color;
+    public float progressItemPercentage;
+}
