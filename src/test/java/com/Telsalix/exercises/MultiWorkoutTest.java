@@ -76,10 +76,10 @@ public class MultiWorkoutTest extends AppTest {
         RecyclerView recWorkoutList = abs.findViewById(R.id.recWorkoutList);
         SimpleItemTouchHelperMultiCallback callback = new SimpleItemTouchHelperMultiCallback((AdapterMultiWorkoutList) recWorkoutList.getAdapter());
         RecyclerView.ViewHolder holder = recWorkoutList.findViewHolderForAdapterPosition(0);
-        assertEquals(0, callback.getMovementFlags(recWorkoutList, holder) & ItemTouchHelper.ACTION_MODE_DRAG_MASK);
+        assertEquals(0, callback.getMovementFlags(recWorkoutList, holder));
 
         abs.onOptionsItemSelected(new RoboMenuItem(R.id.menuSwap));
-        assertTrue((callback.getMovementFlags(recWorkoutList, holder) & ItemTouchHelper.ACTION_MODE_DRAG_MASK) != 0);
+        assertEquals(ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0), callback.getMovementFlags(recWorkoutList, holder));
         ((AdapterMultiWorkoutList) recWorkoutList.getAdapter()).onItemMove(0, 1);
         abs.onOptionsItemSelected(new RoboMenuItem(R.id.menuSwap));
         assertEquals("Crunches", title(recWorkoutList, 0));
