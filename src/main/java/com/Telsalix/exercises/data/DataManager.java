@@ -87,7 +87,7 @@ public class DataManager {
         try {
             String sql = "DELETE FROM tbl_daily_workout WHERE id=" + id;
             database.execSQL(sql);
-            String sql2 = "DELETE FROM daily_exercise_duration WHERE exercise_id=" + id;
+            String sql2 = "DELETE FROM daily_exercise_duration WHERE workout_id=" + id;
             database.execSQL(sql2);
         } catch (SQLException e) {
 
