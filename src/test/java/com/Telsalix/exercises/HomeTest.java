@@ -2,6 +2,7 @@ package com.Telsalix.exercises;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,7 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 public class HomeTest extends AppTest {
 
@@ -42,5 +44,15 @@ public class HomeTest extends AppTest {
         assertEquals(ActivityCalender.class.getName(), nextStarted(home).getComponent().getClassName());
         home.onOptionsItemSelected(new RoboMenuItem(R.id.menuSetting));
         assertEquals(ActivitySetting.class.getName(), nextStarted(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void comingBackWithACardShowsThatCard() {
+        ActivityHome home = Robolectric.buildActivity(ActivityHome.class, new Intent().putExtra(Utils.SEND_POS, 8)).setup().get();
+        RecyclerView recHome = home.findViewById(R.id.recHome);
+        recHome.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        recHome.layout(0, 0, 1080, 400);
+        assertNotNull(recHome.findViewHolderForAdapterPosition(8));
+        assertNull(recHome.findViewHolderForAdapterPosition(0));
     }
 }

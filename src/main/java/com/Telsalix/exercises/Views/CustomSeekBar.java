@@ -29,19 +29,19 @@ public class CustomSeekBar extends SeekBar {
     @Override
     protected synchronized void onDraw(Canvas canvas) {
         int width = getWidth() - getPaddingLeft() - getPaddingRight();
-        int top = getHeight() / 2 - 10;
+        int top = getHeight() / 2;
         float left = getPaddingLeft();
-        paint.setTextSize(24);
+        paint.setTextSize(getHeight() / 3f);
         paint.setTextAlign(Paint.Align.CENTER);
         // each band is as wide as its percentage, its label at its right edge
         for (int i = 0; i < mProgressItemsList.size(); i++) {
             ProgressItem item = mProgressItemsList.get(i);
             float right = left + width * item.progressItemPercentage / 100;
             paint.setColor(ContextCompat.getColor(getContext(), item.color));
-            canvas.drawRect(left, top, right, top + 20, paint);
+            canvas.drawRect(left, top, right, top + getHeight() / 6f, paint);
             if (i < labels.length) {
                 paint.setColor(Color.DKGRAY);
-                canvas.drawText(labels[i], right, top + 50, paint);
+                canvas.drawText(labels[i], Math.min(right, getWidth() - paint.measureText(labels[i]) / 2), top - 4, paint);
             }
             left = right;
         }
