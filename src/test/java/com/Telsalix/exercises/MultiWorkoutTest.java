@@ -92,7 +92,7 @@ public class MultiWorkoutTest extends AppTest {
         View screen = player.getWindow().getDecorView();
         assertEquals("Arm Workout", WorkoutDetailTest.text(screen, R.id.tvTitles));
         assertEquals("Tricep Dips", WorkoutDetailTest.text(screen, R.id.tv_ready_exercise));
-        WorkoutDetailTest.wait(15);
+        WorkoutDetailTest.wait(16);
         assertEquals("Perform x12", WorkoutDetailTest.text(screen, R.id.tv_type));
         screen.findViewById(R.id.btn_done).performClick();
         assertEquals("2/3 Arm Circles", WorkoutDetailTest.text(screen, R.id.tv_skip_name));

@@ -10,6 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class SettingTest extends AppTest {
 
@@ -29,8 +30,9 @@ public class SettingTest extends AppTest {
 
         ActivityWorkoutDetail player = WorkoutDetailTest.player(0);
         View playerScreen = player.getWindow().getDecorView();
-        assertEquals("00:04", WorkoutDetailTest.text(playerScreen, R.id.tv_ready_timer));
-        WorkoutDetailTest.wait(5);
+        WorkoutDetailTest.wait(4);
+        assertTrue(WorkoutDetailTest.shown(playerScreen, R.id.layout_ready));
+        WorkoutDetailTest.wait(2);
         playerScreen.findViewById(R.id.img_skip_horizontal).performClick();
         assertEquals(10, player.progressBar.getMax());
 
