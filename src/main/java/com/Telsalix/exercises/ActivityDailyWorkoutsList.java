@@ -84,10 +84,8 @@ public class ActivityDailyWorkoutsList extends AppCompatActivity implements Adap
                 .setView(view)
                 .setPositiveButton(getResources().getString(R.string.add), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        // the list shows the title's first letter, so a title is needed
-                        String title = edt_title.getText().toString().trim();
-                        if (TextUtils.isEmpty(title)) {
-                            Toast.makeText(ActivityDailyWorkoutsList.this, getResources().getString(R.string.enter_title), Toast.LENGTH_SHORT).show();
+                        String title = readTitle(edt_title);
+                        if (title == null) {
                             return;
                         }
                         dataManager.open();
@@ -98,6 +96,16 @@ public class ActivityDailyWorkoutsList extends AppCompatActivity implements Adap
                 })
                 .setNegativeButton(getResources().getString(R.string.cancel), null)
                 .show();
+    }
+
+    // the list shows the title's first letter, so a title is needed
+    private String readTitle(EditText edt_title) {
+        String title = edt_title.getText().toString().trim();
+        if (TextUtils.isEmpty(title)) {
+            Toast.makeText(this, getResources().getString(R.string.enter_title), Toast.LENGTH_SHORT).show();
+            return null;
+        }
+        return title;
     }
 
     private void openSelectExercise(int id) {
@@ -141,9 +149,8 @@ public class ActivityDailyWorkoutsList extends AppCompatActivity implements Adap
                 .setView(edt_title)
                 .setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        String title = edt_title.getText().toString().trim();
-                        if (TextUtils.isEmpty(title)) {
-                            Toast.makeText(ActivityDailyWorkoutsList.this, getResources().getString(R.string.enter_title), Toast.LENGTH_SHORT).show();
+                        String title = readTitle(edt_title);
+                        if (title == null) {
                             return;
                         }
                         dataManager.open();
