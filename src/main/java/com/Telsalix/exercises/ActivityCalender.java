@@ -83,6 +83,10 @@ public class ActivityCalender extends AppCompatActivity
         float inches = totalInches / 12;
         int feetnew = (int) inches;
         float remainingInches = (inches - feetnew) * 12;
+        if (Math.round(remainingInches) == 12) {
+            feetnew++;
+            remainingInches = 0;
+        }
 
         if (isUpdate) {
             feet.setText(String.format("%d", feetnew));
@@ -184,7 +188,7 @@ public class ActivityCalender extends AppCompatActivity
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                speedView.setSpeedAt(seekBar.getProgress());
+                speedView.setSpeedAt(preferences.getBoolean(Utils.ISKG, true) ? seekBar.getProgress() : kgToPound(seekBar.getProgress()));
             }
         });
         img_add_reminder.setOnClickListener(new View.OnClickListener() {
@@ -210,7 +214,7 @@ public class ActivityCalender extends AppCompatActivity
                     Gauge.unit = "LB";
                     SetBackground(getApplicationContext(), btn_pound, btn_kg);
                 }
-                speedView.setSpeedAt(seekBar.getProgress());
+                speedView.setSpeedAt(preferences.getBoolean(Utils.ISKG, true) ? seekBar.getProgress() : kgToPound(seekBar.getProgress()));
             }
 
             @Override
@@ -223,7 +227,7 @@ public class ActivityCalender extends AppCompatActivity
             }
         });
         initData();
-        if (preferences.getBoolean(Utils.ISKG, false)) {
+        if (preferences.getBoolean(Utils.ISKG, true)) {
             edt_kg.setVisibility(View.VISIBLE);
             edt_weight.setVisibility(View.GONE);
             String value = new DecimalFormat(".##", new DecimalFormatSymbols(Locale.ENGLISH)).format(preferences.getFloat(Utils.KG, Utils.DEFAULT_KG));
@@ -258,8 +262,8 @@ public class ActivityCalender extends AppCompatActivity
                 if (edt_weight.getVisibility() == View.VISIBLE) {
                     SetBackground(getApplicationContext(),btn_kg,btn_pound);
                     edt_weight.setVisibility(View.GONE);
-                    float weight = edt_weight.getText() != null ? poundToKg(Float.parseFloat(edt_weight.getText().toString())) : preferences.getFloat(Utils.KG, Utils.DEFAULT_KG);
-                    String value = new DecimalFormat("###", new DecimalFormatSymbols(Locale.ENGLISH)).format(weight);
+                    float weight = edt_weight.getText().length() > 0 ? poundToKg(Float.parseFloat(edt_weight.getText().toString())) : preferences.getFloat(Utils.KG, Utils.DEFAULT_KG);
+                    String value = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.ENGLISH)).format(weight);
                     edt_kg.setText(value);
                     edt_kg.setVisibility(View.VISIBLE);
                 }
@@ -272,7 +276,7 @@ public class ActivityCalender extends AppCompatActivity
                     SetBackground(getApplicationContext(),btn_pound,btn_kg);
                     edt_weight.setVisibility(View.VISIBLE);
                     edt_kg.setVisibility(View.GONE);
-                    float weight = edt_kg.getText() != null ? kgToPound(Float.valueOf(edt_kg.getText().toString())) : kgToPound(preferences.getFloat(Utils.KG, Utils.DEFAULT_KG));
+                    float weight = edt_kg.getText().length() > 0 ? kgToPound(Float.valueOf(edt_kg.getText().toString())) : kgToPound(preferences.getFloat(Utils.KG, Utils.DEFAULT_KG));
                     String value = new DecimalFormat(".##", new DecimalFormatSymbols(Locale.ENGLISH)).format(weight);
                     edt_weight.setText(value);
                 }
@@ -286,13 +290,13 @@ public class ActivityCalender extends AppCompatActivity
                     edt_feet.setVisibility(View.GONE);
                     edt_in.setVisibility(View.GONE);
                     edt_cm.setVisibility(View.VISIBLE);
-                    if (edt_feet.getText() != null && edt_in.getText() != null) {
+                    if (edt_feet.getText().length() > 0 && edt_in.getText().length() > 0) {
                         float value = feetAndInchToMeter(Integer.parseInt(edt_feet.getText().toString()), Integer.parseInt(edt_in.getText().toString()));
                         String value2 = new DecimalFormat(".##", new DecimalFormatSymbols(Locale.ENGLISH)).format(meterToCm(value));
                         edt_cm.setText(value2);
                     } else {
                         float value = preferences.getFloat(Utils.METER, Utils.DEFAULT_METER);
-                        edt_cm.setText(String.valueOf(value));
+                        edt_cm.setText(String.valueOf(meterToCm(value)));
                     }
                 }
             }
@@ -305,7 +309,7 @@ public class ActivityCalender extends AppCompatActivity
                     edt_feet.setVisibility(View.VISIBLE);
                     edt_in.setVisibility(View.VISIBLE);
                     edt_cm.setVisibility(View.GONE);
-                    if (edt_cm.getText() != null) {
+                    if (edt_cm.getText().length() > 0) {
                         meterToInchAndFeet(cmToMeter(Float.parseFloat(edt_cm.getText().toString())), edt_feet, edt_in, true);
                     } else {
                         meterToInchAndFeet(preferences.getFloat(Utils.METER, Utils.DEFAULT_METER), edt_feet, edt_in, true);
@@ -318,7 +322,7 @@ public class ActivityCalender extends AppCompatActivity
             @Override
             public void onClick(View view) {
                 if (edt_kg.getVisibility() == View.VISIBLE) {
-                    float validWeight = Float.valueOf(edt_kg.getText().toString());
+                    float validWeight = edt_kg.getText().length() > 0 ? Float.valueOf(edt_kg.getText().toString()) : 0;
                     if (validWeight > 10 && validWeight <= 400) {
                         editor.putBoolean(Utils.ISKG, true);
                         editor.putFloat(Utils.KG, validWeight);
@@ -327,9 +331,12 @@ public class ActivityCalender extends AppCompatActivity
                         speedView.setMaxSpeed(400);
                         Gauge.unit = "kg";
                         speedView.setSpeedAt(validWeight);
+                    } else {
+                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.valid_weight), Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 } else {
-                    float validWeight = poundToKg(Float.parseFloat(edt_weight.getText().toString()));
+                    float validWeight = edt_weight.getText().length() > 0 ? poundToKg(Float.parseFloat(edt_weight.getText().toString())) : 0;
                     if (validWeight > 10 && validWeight <= 400) {
                         editor.putBoolean(Utils.ISKG, false);
                         editor.putFloat(Utils.KG, validWeight);
@@ -338,30 +345,36 @@ public class ActivityCalender extends AppCompatActivity
                         //Weight Bar Set
                         speedView.setMaxSpeed(882);
                         Gauge.unit = "LB";
-                        speedView.setSpeedAt(validWeight);
+                        speedView.setSpeedAt(kgToPound(validWeight));
+                    } else {
+                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.valid_weight), Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 }
                 if (edt_cm.getVisibility() == View.VISIBLE) {
-                    float validHeight = Float.parseFloat(edt_cm.getText().toString());
+                    float validHeight = edt_cm.getText().length() > 0 ? Float.parseFloat(edt_cm.getText().toString()) : 0;
                     if (validHeight > 20 && validHeight < 400) {
                         float value = cmToMeter(validHeight);
                         editor.putFloat(Utils.METER, value);
                         editor.putBoolean(Utils.ISIN, false);
                         editor.commit();
                         editor.apply();
+                    } else {
+                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.valid_height), Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 } else {
-                    int validFeets = Integer.parseInt(edt_feet.getText().toString());
-                    if ((validFeets == 13 && Integer.parseInt(edt_in.getText().toString()) > 0) ||
-                            Integer.parseInt(edt_in.getText().toString()) > 12 ||
+                    int validFeets = edt_feet.getText().length() > 0 ? Integer.parseInt(edt_feet.getText().toString()) : 0;
+                    int validInches = edt_in.getText().length() > 0 ? Integer.parseInt(edt_in.getText().toString()) : 0;
+                    if ((validFeets == 13 && validInches > 0) ||
+                            validInches > 12 ||
                             validFeets < 1 ||
                             validFeets > 13) {
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.valid_height), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     editor.putBoolean(Utils.ISIN, true);
-                    float f = feetAndInchToMeter(Integer.parseInt(edt_feet.getText().toString()),
-                            Integer.parseInt(edt_in.getText().toString()));
+                    float f = feetAndInchToMeter(validFeets, validInches);
                     float val = Float.parseFloat(new DecimalFormat(".##", new DecimalFormatSymbols(Locale.ENGLISH)).format(f));
                     editor.putFloat(Utils.METER, val);
                     editor.commit();

@@ -142,6 +142,8 @@ public class ActivityHistory extends AppCompatActivity implements AdapterHistory
             } else {
                 tv_des.setText(Html.fromHtml(ex_des));
             }
+        } else {
+            tv_des.setText("");
         }
 
         if (!TextUtils.isEmpty(modelExerciseDetail.exercise_img)) {

@@ -270,6 +270,7 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
     }
 
@@ -328,7 +329,11 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 Log.e("inSound0==", "" + true);
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = new MediaPlayer();
+            }
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
             }
             if (pos == 1) {
                 Log.e("inSound1==", "" + true);
@@ -409,6 +414,7 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
 
     private void resumeData() {
         try {
+            mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
             if (isCountDown) {
                 setCountDownTimer(countDownTime);
@@ -423,6 +429,9 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
             }
 
             // Adds one second to the workout duration every second while the screen is active
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+            }
             handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
@@ -517,6 +526,7 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
             Intent intent = new Intent(getApplicationContext(), ActivityMultiWorkoutList.class);
             intent.putExtra(Utils.SEND_POS, getPos);
             startActivity(intent);
+            finish();
         }
     }
 
@@ -545,6 +555,8 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
         btn_ready_skip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                isCountDown = false;
+                activity_time = 0;
                 hideReadyView();
                 setExerciseData(pos);
             }
@@ -636,7 +648,7 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
         countDownTimer = new CountDownTimer(countDownVal * 1000, 1000) {
             public void onTick(long millisUntilFinished) {
                 Log.e("time==", "" + millisUntilFinished);
-                countDownTime = 0;
+                countDownTime = (int) (millisUntilFinished / 1000);
                 isCountDown = true;
                 int minute = (int) TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished);
                 int second = (int) (TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(minute));

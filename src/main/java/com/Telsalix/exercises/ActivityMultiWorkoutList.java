@@ -115,7 +115,7 @@ public class ActivityMultiWorkoutList extends AppCompatActivity implements Adapt
         imgWorkoutCover.setImageResource(modelMultiListData.subImage);
 
 
-        if (workoutLists != null && workoutLists.size() > 0) {
+        if (workoutLists != null) {
             tvTotalExercise.setText(String.valueOf(workoutLists.size()));
 
             adapterWorkoutList = new AdapterMultiWorkoutList(this, workoutLists, this, modelMultiListData.main_cat_id);
@@ -227,6 +227,7 @@ public class ActivityMultiWorkoutList extends AppCompatActivity implements Adapt
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                isShuffle = false;
                 back();
             }
         });

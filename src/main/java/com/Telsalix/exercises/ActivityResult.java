@@ -128,7 +128,7 @@ public class ActivityResult extends AppCompatActivity {
                     setBackground(getApplicationContext(), btn_pound, btn_kg);
                 }
 
-                speedView.setSpeedAt(seekBar.getProgress());
+                speedView.setSpeedAt(preferences.getBoolean(Utils.ISKG, true) ? seekBar.getProgress() : Utils.kgToPound(seekBar.getProgress()));
             }
 
             @Override
@@ -150,7 +150,7 @@ public class ActivityResult extends AppCompatActivity {
         
         calculateBMI();
 
-        if (preferences.getBoolean(Utils.ISKG, false)) {
+        if (preferences.getBoolean(Utils.ISKG, true)) {
             edt_kg.setVisibility(View.VISIBLE);
             edt_weight.setVisibility(View.GONE);
             edt_kg.setText(new DecimalFormat(".##", new DecimalFormatSymbols(Locale.ENGLISH)).format(preferences.getFloat(Utils.KG, Utils.DEFAULT_KG)));
@@ -203,7 +203,7 @@ public class ActivityResult extends AppCompatActivity {
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                speedView.setSpeedAt(seekBar.getProgress());
+                speedView.setSpeedAt(preferences.getBoolean(Utils.ISKG, true) ? seekBar.getProgress() : Utils.kgToPound(seekBar.getProgress()));
             }
         });
 
@@ -213,8 +213,8 @@ public class ActivityResult extends AppCompatActivity {
                 if (edt_weight.getVisibility() == View.VISIBLE) {
                     setBackground(getApplicationContext(), btn_kg, btn_pound);
                     edt_weight.setVisibility(View.GONE);
-                    float convertVal = edt_weight.getText() != null ? Utils.poundToKg(Float.parseFloat(edt_weight.getText().toString())) : preferences.getFloat(Utils.KG, Utils.DEFAULT_KG);
-                    edt_kg.setText(new DecimalFormat("###", new DecimalFormatSymbols(Locale.ENGLISH)).format(convertVal));
+                    float convertVal = edt_weight.getText().length() > 0 ? Utils.poundToKg(Float.parseFloat(edt_weight.getText().toString())) : preferences.getFloat(Utils.KG, Utils.DEFAULT_KG);
+                    edt_kg.setText(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.ENGLISH)).format(convertVal));
                     edt_kg.setVisibility(View.VISIBLE);
                 }
             }
@@ -227,7 +227,7 @@ public class ActivityResult extends AppCompatActivity {
                     setBackground(getApplicationContext(), btn_pound, btn_kg);
                     edt_weight.setVisibility(View.VISIBLE);
                     edt_kg.setVisibility(View.GONE);
-                    float convertVal = edt_kg.getText() != null ? Utils.kgToPound(Float.parseFloat(edt_kg.getText().toString())) : Utils.kgToPound(preferences.getFloat(Utils.KG, Utils.DEFAULT_KG));
+                    float convertVal = edt_kg.getText().length() > 0 ? Utils.kgToPound(Float.parseFloat(edt_kg.getText().toString())) : Utils.kgToPound(preferences.getFloat(Utils.KG, Utils.DEFAULT_KG));
                     edt_weight.setText(new DecimalFormat(".##", new DecimalFormatSymbols(Locale.ENGLISH)).format(convertVal));
                 }
             }
@@ -242,12 +242,12 @@ public class ActivityResult extends AppCompatActivity {
                     edt_in.setVisibility(View.GONE);
                     edt_cm.setVisibility(View.VISIBLE);
 
-                    if (edt_feet.getText() != null && edt_in.getText() != null) {
+                    if (edt_feet.getText().length() > 0 && edt_in.getText().length() > 0) {
                         float getCm = Utils.meterToCm(Utils.feetAndInchToMeter(Integer.parseInt(edt_feet.getText().toString()), Integer.parseInt(edt_in.getText().toString())));
 
                         edt_cm.setText(new DecimalFormat(".##", new DecimalFormatSymbols(Locale.ENGLISH)).format(getCm));
                     } else {
-                        edt_cm.setText(String.valueOf(preferences.getFloat(Utils.METER, Utils.DEFAULT_METER)));
+                        edt_cm.setText(String.valueOf(Utils.meterToCm(preferences.getFloat(Utils.METER, Utils.DEFAULT_METER))));
                     }
                 }
             }
@@ -262,7 +262,7 @@ public class ActivityResult extends AppCompatActivity {
                     edt_in.setVisibility(View.VISIBLE);
                     edt_cm.setVisibility(View.GONE);
 
-                    if (edt_cm.getText() != null) {
+                    if (edt_cm.getText().length() > 0) {
                         Utils.meterToInchAndFeet(Utils.cmToMeter(Float.parseFloat(edt_cm.getText().toString())), edt_feet, edt_in, true);
                     } else {
                         Utils.meterToInchAndFeet(preferences.getFloat(Utils.METER, Utils.DEFAULT_METER), edt_feet, edt_in, true);
@@ -278,7 +278,7 @@ public class ActivityResult extends AppCompatActivity {
 
                 if (edt_kg.getVisibility() == View.VISIBLE) {
 
-                    float kg = Float.valueOf(edt_kg.getText().toString());
+                    float kg = edt_kg.getText().length() > 0 ? Float.valueOf(edt_kg.getText().toString()) : 0;
 
                     if (kg > 10 && kg <= 400) {
                         editor.putBoolean(Utils.ISKG, true);
@@ -288,10 +288,13 @@ public class ActivityResult extends AppCompatActivity {
                         speedView.setMaxSpeed(400.0f);
                         Gauge.unit = "kg";
                         speedView.setSpeedAt(kg);
+                    } else {
+                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.valid_weight), Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 } else {
 
-                    float kg = Utils.poundToKg(Float.parseFloat(edt_weight.getText().toString()));
+                    float kg = edt_weight.getText().length() > 0 ? Utils.poundToKg(Float.parseFloat(edt_weight.getText().toString())) : 0;
                     if (kg > 10 && kg <= 400) {
                         editor.putBoolean(Utils.ISKG, false);
                         editor.putFloat(Utils.KG, kg);
@@ -299,12 +302,15 @@ public class ActivityResult extends AppCompatActivity {
                         editor.apply();
                         speedView.setMaxSpeed(882.0f);
                         Gauge.unit = "LB";
-                        speedView.setSpeedAt(kg);
+                        speedView.setSpeedAt(Utils.kgToPound(kg));
+                    } else {
+                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.valid_weight), Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 }
 
                 if (edt_cm.getVisibility() == View.VISIBLE) {
-                    float cm = Float.parseFloat(edt_cm.getText().toString());
+                    float cm = edt_cm.getText().length() > 0 ? Float.parseFloat(edt_cm.getText().toString()) : 0;
 
                     if (cm > 20 && cm < 400) {
                         float meter = Utils.cmToMeter(cm);
@@ -312,15 +318,19 @@ public class ActivityResult extends AppCompatActivity {
                         editor.putBoolean(Utils.ISIN, false);
                         editor.commit();
                         editor.apply();
+                    } else {
+                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.valid_height), Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 } else {
-                    int feet = Integer.parseInt(edt_feet.getText().toString());
-                    if ((feet == 13 && Integer.parseInt(edt_in.getText().toString()) > 0) || Integer.parseInt(edt_in.getText().toString()) > 12 || feet < 1 || feet > 13) {
+                    int feet = edt_feet.getText().length() > 0 ? Integer.parseInt(edt_feet.getText().toString()) : 0;
+                    int inch = edt_in.getText().length() > 0 ? Integer.parseInt(edt_in.getText().toString()) : 0;
+                    if ((feet == 13 && inch > 0) || inch > 12 || feet < 1 || feet > 13) {
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.valid_height), Toast.LENGTH_SHORT).show();
                         return;
                     } else {
                         editor.putBoolean(Utils.ISIN, true);
-                        float meter = Utils.feetAndInchToMeter(Integer.parseInt(edt_feet.getText().toString()), Integer.parseInt(edt_in.getText().toString()));
+                        float meter = Utils.feetAndInchToMeter(feet, inch);
                         meter = Float.parseFloat(new DecimalFormat(".##", new DecimalFormatSymbols(Locale.ENGLISH)).format(meter));
                         editor.putFloat(Utils.METER, meter);
                         editor.commit();

@@ -229,6 +229,7 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
     }
 
@@ -302,7 +303,11 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 Log.e("inSound0==", "true");
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = new MediaPlayer();
+            }
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
             }
             if (key == 1) {
                 Log.e("inSound1==", "true");
@@ -374,6 +379,7 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
 
     private void resumeData() {
         try {
+            mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
             if (isCountDown) {
                 setCountDownTimer(countDownTime);
@@ -385,6 +391,9 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
                 Log.e("restTime==", "" + rest_val);
                 Log.e("restTime1==", "" + skip);
                 setSkipTimer(rest_val);
+            }
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
             }
             handler = new Handler();
             handler.postDelayed(new Runnable() {
@@ -512,6 +521,7 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
             cancelTimer();
             Intent intent = new Intent(getApplicationContext(), ActivityWorkoutList.class);
             startActivity(intent);
+            finish();
         }
     }
 
@@ -532,6 +542,8 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
         btn_ready_skip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                isCountDown = false;
+                activity_time = 0;
                 hideReadyView();
                 setExerciseData(pos);
             }
@@ -647,7 +659,7 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
             @Override
             public void onTick(long millisUntilFinished) {
                 Log.e("time==", "" + millisUntilFinished);
-                countDownTime = 0;
+                countDownTime = (int) (millisUntilFinished / 1000);
                 isCountDown = true;
                 int minutes = (int) TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished);
                 int seconds = (int) (TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(minutes));

@@ -46,6 +46,10 @@ public class Utils {
         double heightfeet = inch / 12;
         int intfeet = (int) heightfeet;
         float floatinch = 12 * (float) (heightfeet - intfeet);
+        if (Math.round(floatinch) == 12) {
+            intfeet++;
+            floatinch = 0;
+        }
 
         if (isUpdate) {
             edt_feet.setText(String.format("%d", (intfeet)));

@@ -10,6 +10,8 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.Telsalix.exercises.SpeedView.SpeedView;
+
 import com.Telsalix.exercises.data.DataManager;
 
 import org.junit.Test;
@@ -18,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CalenderTest extends AppTest {
@@ -96,5 +99,27 @@ public class CalenderTest extends AppTest {
         dialog.findViewById(R.id.btn_next).performClick();
         assertEquals("Push-ups", WorkoutListTest.text(dialog, R.id.tv_title).getText().toString());
         assertEquals("4", WorkoutListTest.text(dialog, R.id.tv_current).getText().toString());
+    }
+
+    @Test
+    public void calculatorKeepsItsUnitsAndSurvivesEmptiedFields() {
+        View screen = calender().getWindow().getDecorView();
+        assertTrue(WorkoutDetailTest.shown(screen, R.id.edt_kg));
+        ResultTest.enter(screen, R.id.edt_kg, "");
+        screen.findViewById(R.id.btn_pound).performClick();
+        assertEquals("110.25", WorkoutDetailTest.text(screen, R.id.edt_weight));
+        ResultTest.enter(screen, R.id.edt_in, "");
+        screen.findViewById(R.id.btn_cm).performClick();
+        assertEquals(152.4f, Float.parseFloat(WorkoutDetailTest.text(screen, R.id.edt_cm)), 0.01);
+        ResultTest.enter(screen, R.id.edt_weight, "");
+        ResultTest.enter(screen, R.id.edt_cm, "");
+        screen.findViewById(R.id.btn_cal_bmi).performClick();
+
+        // once pounds are chosen, the seek bar moves the gauge in pounds
+        ResultTest.calculate(screen, "100", "170");
+        screen.findViewById(R.id.btn_pound).performClick();
+        screen.findViewById(R.id.btn_cal_bmi).performClick();
+        ((android.widget.SeekBar) screen.findViewById(R.id.seekBar)).setProgress(80);
+        assertEquals(176.4f, ((SpeedView) screen.findViewById(R.id.speedView)).getSpeed(), 0.01);
     }
 }

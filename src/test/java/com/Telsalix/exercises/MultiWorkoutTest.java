@@ -13,6 +13,8 @@ import com.Telsalix.exercises.draghelper.SimpleItemTouchHelperMultiCallback;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -111,5 +113,40 @@ public class MultiWorkoutTest extends AppTest {
         DataManager db = db();
         assertEquals(0, db.getAllHistory(WorkoutListTest.today()).size());
         db.close();
+    }
+
+    @Test
+    public void anEmptyCategoryEntersAndLeavesReorderMode() {
+        db().close();
+        RuntimeEnvironment.getApplication().openOrCreateDatabase("workoutnewdb", 0, null).execSQL("DELETE FROM tbl_exercise WHERE main_cat_id=1");
+        ActivityMultiWorkoutList abs = list(3);
+        abs.onOptionsItemSelected(new RoboMenuItem(R.id.menuSwap));
+        abs.findViewById(R.id.btnSave).performClick();
+        abs.onOptionsItemSelected(new RoboMenuItem(R.id.menuSwap));
+        abs.onOptionsItemSelected(new RoboMenuItem(R.id.menuSwap));
+        assertEquals(View.VISIBLE, abs.findViewById(R.id.btnStart).getVisibility());
+    }
+
+    @Test
+    public void leavingTheCategoryReadyCountdownResumesItAndTheDurationCountsOnce() {
+        ActivityMultiWorkoutDetail.activity_time = 600000;
+        ActivityController<ActivityMultiWorkoutDetail> controller = Robolectric.buildActivity(ActivityMultiWorkoutDetail.class, new Intent().putExtra(Utils.SEND_POS, 4)).setup();
+        View screen = controller.get().getWindow().getDecorView();
+        WorkoutDetailTest.wait(5);
+        controller.pause().stop();
+        WorkoutDetailTest.wait(5);
+        controller.restart().resume();
+        WorkoutDetailTest.wait(3);
+        assertTrue(WorkoutDetailTest.shown(screen, R.id.layout_ready));
+
+        screen.findViewById(R.id.btn_ready_skip).performClick();
+        assertTrue(ActivityMultiWorkoutDetail.activity_time < 1000);
+        screen.findViewById(R.id.btn_detail).performClick();
+        screen.findViewById(R.id.btn_dialog_close).performClick();
+        WorkoutDetailTest.wait(10);
+        assertTrue(ActivityMultiWorkoutDetail.activity_time <= 11000);
+
+        controller.get().onBackPressed();
+        assertTrue(controller.get().isFinishing());
     }
 }

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 public class ResultTest extends AppTest {
 
@@ -121,5 +122,32 @@ public class ResultTest extends AppTest {
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(Utils.DEFAULT_METER, result.getSharedPreferences(Utils.MY_PREF, Context.MODE_PRIVATE).getFloat(Utils.METER, Utils.DEFAULT_METER), 0);
         assertNull(nextStarted(result));
+    }
+
+    @Test
+    public void firstStartShowsKgAndEmptiedFieldsFallBackInsteadOfCrashing() {
+        View screen = result(false).getWindow().getDecorView();
+        // no unit chosen yet: the weight field is in kg, like the gauge
+        assertTrue(WorkoutDetailTest.shown(screen, R.id.edt_kg));
+        assertEquals("50.0", WorkoutDetailTest.text(screen, R.id.edt_kg));
+
+        enter(screen, R.id.edt_kg, "");
+        screen.findViewById(R.id.btn_pound).performClick();
+        assertEquals("110.25", WorkoutDetailTest.text(screen, R.id.edt_weight));
+        enter(screen, R.id.edt_weight, "");
+        screen.findViewById(R.id.btn_kg).performClick();
+        assertEquals("50", WorkoutDetailTest.text(screen, R.id.edt_kg));
+        enter(screen, R.id.edt_feet, "");
+        screen.findViewById(R.id.btn_cm).performClick();
+        assertEquals(152.4f, Float.parseFloat(WorkoutDetailTest.text(screen, R.id.edt_cm)), 0.01);
+        enter(screen, R.id.edt_cm, "");
+        screen.findViewById(R.id.btn_in).performClick();
+
+        enter(screen, R.id.edt_kg, "");
+        screen.findViewById(R.id.btn_cal_bmi).performClick();
+        enter(screen, R.id.edt_kg, "60");
+        enter(screen, R.id.edt_feet, "");
+        screen.findViewById(R.id.btn_cal_bmi).performClick();
+        assertEquals("Please enter a valid height", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -15,6 +15,7 @@ import com.Telsalix.exercises.data.DataManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -132,5 +133,29 @@ public class WorkoutDetailTest extends AppTest {
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
         RecyclerView steps = player.findViewById(R.id.recStepCount);
         assertEquals(12, steps.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingTheReadyCountdownResumesItAndTheDurationCountsOnce() {
+        ActivityWorkoutDetail.activity_time = 600000;
+        ActivityController<ActivityWorkoutDetail> controller = Robolectric.buildActivity(ActivityWorkoutDetail.class, new Intent()).setup();
+        View screen = controller.get().getWindow().getDecorView();
+        wait(5);
+        controller.pause().stop();
+        wait(5);
+        controller.restart().resume();
+        wait(3);
+        assertTrue(shown(screen, R.id.layout_ready));
+
+        // skipping the ready screen starts this workout's duration afresh
+        screen.findViewById(R.id.btn_ready_skip).performClick();
+        assertTrue(ActivityWorkoutDetail.activity_time < 1000);
+        screen.findViewById(R.id.btn_detail).performClick();
+        screen.findViewById(R.id.btn_dialog_close).performClick();
+        wait(10);
+        assertTrue(ActivityWorkoutDetail.activity_time <= 11000);
+
+        controller.get().onBackPressed();
+        assertTrue(controller.get().isFinishing());
     }
 }

@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 
 public class AdapterHistory extends RecyclerView.Adapter<AdapterHistory.MyViewHolder> {
-    private static clickInterface interfaceObj;
+    private clickInterface interfaceObj;
     private List<ModelWorkoutList> list;
     private Context context;
     private DataManager manager;

@@ -66,6 +66,7 @@ public class DataManager {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return models;
     }
 
@@ -202,6 +203,7 @@ public class DataManager {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return models;
     }
 
@@ -243,6 +245,7 @@ public class DataManager {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return models;
     }
 
@@ -261,6 +264,7 @@ public class DataManager {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return models;
     }
 
@@ -317,6 +321,7 @@ public class DataManager {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return item;
     }
 
@@ -351,6 +356,7 @@ public class DataManager {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return item;
     }
 
