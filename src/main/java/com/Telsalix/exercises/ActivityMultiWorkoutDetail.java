@@ -397,8 +397,7 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
     public String onTicks(long mills) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("mm:ss");
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-        String time = dateFormat.format(new Date(mills));
-        return time;
+        return dateFormat.format(new Date(mills));
     }
 
 

@@ -86,7 +86,7 @@ public class ActivityResult extends AppCompatActivity {
         init();
 
         tv_exercise.setText(String.valueOf(get_exercise));
-        tv_duration.setText(String.valueOf(LongToTime(GetTime)));
+        tv_duration.setText(LongToTime(GetTime));
 
         btn_play_again.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -350,10 +350,10 @@ public class ActivityResult extends AppCompatActivity {
 
     private void init() {
 
-        speedView = (SpeedView) findViewById(R.id.speedView);
-        seekBar = (DiscreteSeekBar) findViewById(R.id.seekBar);
-        textSpeed = (TextView) findViewById(R.id.textSpeed);
-        ok = (Button) findViewById(R.id.ok);
+        speedView = findViewById(R.id.speedView);
+        seekBar = findViewById(R.id.seekBar);
+        textSpeed = findViewById(R.id.textSpeed);
+        ok = findViewById(R.id.ok);
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -367,7 +367,7 @@ public class ActivityResult extends AppCompatActivity {
         });
 
 
-        seekBar_bmi = (CustomSeekBar) findViewById(R.id.seekBar_bmi);
+        seekBar_bmi = findViewById(R.id.seekBar_bmi);
         edt_weight = findViewById(R.id.edt_weight);
         edt_kg = findViewById(R.id.edt_kg);
         tv_bmi_type = findViewById(R.id.tv_bmi_type);

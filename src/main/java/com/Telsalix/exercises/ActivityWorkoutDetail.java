@@ -123,7 +123,7 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
         dataManager.close();
         calendar = Calendar.getInstance();
         format = new SimpleDateFormat("dd/MM/yyyy");
-        date = String.valueOf(format.format(calendar.getTime()));
+        date = format.format(calendar.getTime());
 
         modelExerciseDetail = new ArrayList<>();
 
@@ -133,9 +133,7 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
         layout_skip.setBackgroundResource(modelMultiListData.bgImage);
         clickListeners();
 
-        String pattern = "h:mm a";
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
-        startTime = simpleDateFormat.format(new Date());
+        startTime = new SimpleDateFormat("h:mm a").format(new Date());
         Log.e("time1==", "" + startTime);
 
         count_down_val = preferences.getInt(Utils.COUNT_DOWN_TIME, 15);
@@ -284,7 +282,6 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
         horizontal_progress = findViewById(R.id.horizontal_progress);
         layout_bottom_exercise = findViewById(R.id.layout_bottom_exercise);
         tv_exercise = findViewById(R.id.tv_exercise);
-        tv_ready_exercise = findViewById(R.id.tv_ready_exercise);
 
         btn_done = findViewById(R.id.btn_done);
         btn_next = findViewById(R.id.btn_next);
@@ -856,8 +853,7 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
                 Log.e("speak1==", "" + text);
                 if (ActivityHome.tts != null) {
                     if (key) {
-                        Handler h = new Handler();
-                        h.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             public void run() {
                                 ActivityHome.tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
                             }

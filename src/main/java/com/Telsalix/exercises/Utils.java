@@ -42,7 +42,7 @@ public class Utils {
     public static SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm a");
 
     static void meterToInchAndFeet(float meter, EditText edt_feet, EditText edt_inch, boolean isUpdate) {
-        float inch = (float) (((double) meter * 39.37));
+        float inch = (float) (meter * 39.37);
         double heightfeet = inch / 12;
         int intfeet = (int) heightfeet;
         float floatinch = 12 * (float) (heightfeet - intfeet);
@@ -179,35 +179,15 @@ public class Utils {
     }
 
     static float feetAndInchToMeter(int feet, int inch) {
-        float result;
-        double d_inch = (double) feet / 3.281;
-        result = (float) d_inch;
-
-        double d_inch2 = (double) inch / 39.37;
-
-        float i_inch = (float) d_inch2;
-
-        result = result + i_inch;
-
-        return result;
+        return (float) (feet / 3.281) + (float) (inch / 39.37);
     }
 
     static float poundToKg(float pound) {
-        float result;
-
-        double resultPound = (double) pound / 2.205;
-
-        result = (float) resultPound;
-        return result;
+        return (float) (pound / 2.205);
     }
 
     static float kgToPound(float kg) {
-        float result;
-
-        double resultPound = (double) kg * 2.205;
-
-        result = (float) resultPound;
-        return result;
+        return (float) (kg * 2.205);
     }
 
     static float cmToMeter(float cm) {

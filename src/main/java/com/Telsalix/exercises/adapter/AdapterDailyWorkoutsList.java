@@ -18,7 +18,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class AdapterDailyWorkoutsList extends RecyclerView.Adapter<AdapterDailyWorkoutsList.MyViewHolder> {
@@ -46,19 +45,17 @@ public class AdapterDailyWorkoutsList extends RecyclerView.Adapter<AdapterDailyW
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         try {
 
-            Character c = dailyExercises.get(position).title.charAt(0);
-            holder.tv_no.setText(String.valueOf(c));
-            holder.tv_title.setText(String.valueOf(context.getResources().getString(R.string.workout) + (position + 1) + " : " + dailyExercises.get(position).title));
+            holder.tv_no.setText(String.valueOf(dailyExercises.get(position).title.charAt(0)));
+            holder.tv_title.setText(context.getResources().getString(R.string.workout) + (position + 1) + " : " + dailyExercises.get(position).title);
 
             // The exercise field holds a JSON array of exercise ids
             if (dailyExercises.get(position).exercise != null) {
                 Gson gson = new Gson();
-                List<Integer> list = new ArrayList<>();
-                list = gson.fromJson(dailyExercises.get(position).exercise, new TypeToken<List<Integer>>() {
+                List<Integer> list = gson.fromJson(dailyExercises.get(position).exercise, new TypeToken<List<Integer>>() {
                 }.getType());
-                holder.tv_exercise_counts.setText(String.valueOf(list.size() + " " + this.context.getResources().getString(R.string.exercise)));
+                holder.tv_exercise_counts.setText(list.size() + " " + this.context.getResources().getString(R.string.exercise));
             } else {
-                holder.tv_exercise_counts.setText(String.valueOf("0 " + this.context.getResources().getString(R.string.exercise)));
+                holder.tv_exercise_counts.setText("0 " + this.context.getResources().getString(R.string.exercise));
             }
             holder.tv_exercise_counts.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.drawable.ic_dumbell), null, null, null);
             holder.tv_desc.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.drawable.ic_info_outline_black_24dp), null, null, null);
@@ -91,11 +88,11 @@ public class AdapterDailyWorkoutsList extends RecyclerView.Adapter<AdapterDailyW
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tv_no = (TextView) itemView.findViewById(R.id.tv_no);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_rest = (TextView) itemView.findViewById(R.id.tv_rest);
-            tv_exercise_counts = (TextView) itemView.findViewById(R.id.tv_exercise_counts);
-            tv_desc = (TextView) itemView.findViewById(R.id.tv_desc);
+            tv_no = itemView.findViewById(R.id.tv_no);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_rest = itemView.findViewById(R.id.tv_rest);
+            tv_exercise_counts = itemView.findViewById(R.id.tv_exercise_counts);
+            tv_desc = itemView.findViewById(R.id.tv_desc);
             more_opt = itemView.findViewById(R.id.more_opt);
             itemView.setOnClickListener(this);
         }

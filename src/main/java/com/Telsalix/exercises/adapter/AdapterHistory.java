@@ -83,9 +83,9 @@ public class AdapterHistory extends RecyclerView.Adapter<AdapterHistory.MyViewHo
 
         MyViewHolder(View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            img_exercise = (ImageView) itemView.findViewById(R.id.img_exercise);
-            img_done = (ImageView) itemView.findViewById(R.id.img_done);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            img_exercise = itemView.findViewById(R.id.img_exercise);
+            img_done = itemView.findViewById(R.id.img_done);
             itemView.setOnClickListener(this);
         }
 

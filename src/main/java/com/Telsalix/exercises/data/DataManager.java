@@ -275,10 +275,7 @@ public class DataManager {
         if (cursor.getCount() != 0) {
             if (cursor.moveToFirst()) {
                 do {
-                    ModelHistory time = new ModelHistory();
-
-                    time.exercise_id = cursor.getString(cursor.getColumnIndex("exercise_id"));
-                    models.add(time.exercise_id);
+                    models.add(cursor.getString(cursor.getColumnIndex("exercise_id")));
                 } while (cursor.moveToNext());
             }
         }
@@ -360,8 +357,8 @@ public class DataManager {
         return item;
     }
 
-    public List<com.Telsalix.exercises.model.ModelExerciseDetail> getAllExerciseDetail(int exercise_id) {
-        List<com.Telsalix.exercises.model.ModelExerciseDetail> item = new ArrayList<>();
+    public List<ModelExerciseDetail> getAllExerciseDetail(int exercise_id) {
+        List<ModelExerciseDetail> item = new ArrayList<>();
         Cursor cursor = database.rawQuery("SELECT * FROM tbl_exercise_detail ", null);
         if (cursor.getCount() != 0) {
             if (cursor.moveToFirst()) {
