@@ -103,7 +103,7 @@ public class ActivityCalender extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calender);
         mInterstitialAd = new InterstitialAd(this);
-        mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        mInterstitialAd.setAdUnitId(getString(R.string.InterstitialAds));
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
@@ -147,7 +147,7 @@ public class ActivityCalender extends AppCompatActivity
         manager.close();
 
         calendars =  Calendar.getInstance();
-        format = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        format = new SimpleDateFormat(Utils.DATE_FORMAT, Locale.US);
 
         init();
         speedView.setMaxSpeed(400);

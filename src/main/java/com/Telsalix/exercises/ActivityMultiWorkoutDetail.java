@@ -174,7 +174,7 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
         exerciseList = dataManager.getAllExerciseByMainCat(modelMultiListData.main_cat_id);
         dataManager.close();
         calendar = Calendar.getInstance();
-        format = new SimpleDateFormat("dd/MM/yyyy");
+        format = new SimpleDateFormat(Utils.DATE_FORMAT);
         date = format.format(calendar.getTime());
 
 
@@ -476,7 +476,7 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
                 setStepDatas(pos);
             } else {
                 setStepDatas(pos + 1);
-                final SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+                final SimpleDateFormat dateFormat = new SimpleDateFormat(Utils.DATE_FORMAT);
                 String excuteAt = dateFormat.format(new Date());
 
                 Log.e("currentDate==", "" + excuteAt);

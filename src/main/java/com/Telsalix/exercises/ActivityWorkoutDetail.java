@@ -122,7 +122,7 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
         exerciseList = dataManager.getAllWorkoutList();
         dataManager.close();
         calendar = Calendar.getInstance();
-        format = new SimpleDateFormat("dd/MM/yyyy");
+        format = new SimpleDateFormat(Utils.DATE_FORMAT);
         date = format.format(calendar.getTime());
 
         modelExerciseDetail = new ArrayList<>();
@@ -474,7 +474,7 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
                 setStepDatas(pos);
             } else {
                 setStepDatas(pos + 1);
-                String currentDate = (new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
+                String currentDate = new SimpleDateFormat(Utils.DATE_FORMAT).format(new Date());
                 Log.e("currentDate==", "" + currentDate);
                 Log.e("activityTime==", "" + activity_time);
                 Log.e("startTime==", "" + startTime);
@@ -752,7 +752,7 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
         Intent intent = new Intent(getApplicationContext(), ActivityResult.class);
         intent.putExtra("duration", activity_time);
         intent.putExtra("size", exerciseList.size());
-        intent.putExtra(Utils.SEND_POS, 1);
+        intent.putExtra(Utils.SEND_POS, getPos);
 
         intent.putExtra(Utils.FROM_MULTI, false);
 
