@@ -74,9 +74,9 @@ public class ActivityHome extends AppCompatActivity implements AdapterHome.click
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menuCalender) {
-            Utils.sendIntentDatas(this, ActivityCalender.class);
+            Utils.startActivity(this, ActivityCalender.class);
         } else if (item.getItemId() == R.id.menuSetting) {
-            Utils.sendIntentDatas(this, ActivitySetting.class);
+            Utils.startActivity(this, ActivitySetting.class);
         }
         return super.onOptionsItemSelected(item);
     }

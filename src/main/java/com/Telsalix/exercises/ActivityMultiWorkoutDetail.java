@@ -99,7 +99,7 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
     int skip = 0;
     int pause = 0;
     int pos = 0;
-    int mm = 0;
+    int exercise_seconds = 0;
     int pause_length = 0;
     boolean isSkipTimer = false;
     boolean isHorizontalTimer = false;
@@ -370,8 +370,8 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
         progress_timer = new CountDownTimer(progress * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                String time = onTicks(millisUntilFinished);
-                tv_horizontal_progress.setText(time + "/" + onTicks(mm * 1000));
+                String time = formatTime(millisUntilFinished);
+                tv_horizontal_progress.setText(time + "/" + formatTime(exercise_seconds * 1000));
                 pause++;
                 Log.e("progress==", "" + progress);
                 horizontal_progress.setProgress(horizontal_progress.getProgress() + 1);
@@ -385,7 +385,7 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
 
             @Override
             public void onFinish() {
-                horizontal_progress.setProgress(mm);
+                horizontal_progress.setProgress(exercise_seconds);
                 setNextData(false);
                 progress_timer.cancel();
                 isHorizontalTimer = false;
@@ -394,7 +394,7 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
     }
 
 
-    public String onTicks(long mills) {
+    public String formatTime(long mills) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("mm:ss");
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         return dateFormat.format(new Date(mills));
@@ -407,7 +407,7 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
         resumeData();
         interstitialCanceled = false;
         if (getResources().getString(R.string.ADS_VISIBILITY).equals("YES")) {
-            CallNewInsertial();
+            callNewInterstitial();
         }
     }
 
@@ -477,9 +477,9 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
             } else {
                 setStepDatas(pos + 1);
                 final SimpleDateFormat dateFormat = new SimpleDateFormat(Utils.DATE_FORMAT);
-                String excuteAt = dateFormat.format(new Date());
+                String currentDate = dateFormat.format(new Date());
 
-                Log.e("currentDate==", "" + excuteAt);
+                Log.e("currentDate==", "" + currentDate);
                 Log.e("activityTime==", "" + activity_time);
                 Log.e("startTime==", "" + startTime);
                 Log.e("level==", "" + getLevel);
@@ -743,7 +743,7 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
         mInterstitialAd.loadAd(adRequest);
     }
 
-    private void CallNewInsertial() {
+    private void callNewInterstitial() {
         cd = new ConnectionDetector(this);
         if (cd.isConnectingToInternet()) {
             mInterstitialAd = new InterstitialAd(this);
@@ -833,16 +833,16 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
             String txt = exerciseList.get(pos).duration;
             if (txt.contains(":")) {
                 String[] time = txt.split(":");
-                mm = (Integer.parseInt(time[0]) * 60) + Integer.parseInt(time[1]);
+                exercise_seconds = (Integer.parseInt(time[0]) * 60) + Integer.parseInt(time[1]);
             } else {
-                mm = Integer.parseInt(txt);
+                exercise_seconds = Integer.parseInt(txt);
             }
-            horizontal_progress.setMax(mm);
+            horizontal_progress.setMax(exercise_seconds);
             horizontal_progress.setProgress(0);
-            Log.e("time==", txt + "====" + mm);
+            Log.e("time==", txt + "====" + exercise_seconds);
             Log.e("rest==", "" + true);
-            setProgressTimer(mm);
-            speak(mm + " " + getResources().getString(R.string.txt_second), true);
+            setProgressTimer(exercise_seconds);
+            speak(exercise_seconds + " " + getResources().getString(R.string.txt_second), true);
 
             img_pause_horizontal.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -857,7 +857,7 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
             img_skip_horizontal.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    horizontal_progress.setProgress(mm);
+                    horizontal_progress.setProgress(exercise_seconds);
                     setNextData(false);
                     if (progress_timer != null) {
                         progress_timer.cancel();

@@ -144,7 +144,7 @@ public class ActivityMultiWorkoutList extends AppCompatActivity implements Adapt
             public void onClick(View v) {
                 isShuffle = false;
                 dataManager.open();
-                dataManager.swipeMultiWorkoutData(adapterWorkoutList.getMultiList(), modelMultiListData.main_cat_id);
+                dataManager.swapMultiWorkoutData(adapterWorkoutList.getMultiList(), modelMultiListData.main_cat_id);
 
                 dataManager.close();
                 btnStart.setVisibility(View.VISIBLE);

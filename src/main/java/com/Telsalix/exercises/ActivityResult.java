@@ -44,18 +44,18 @@ public class ActivityResult extends AppCompatActivity {
     Button btn_cal_bmi;
     TextView tv_exercise, tv_duration, tv_bmi_type;
     Button btn_play_again, btn_home, btn_share;
-    long GetTime;
-    int get_exercise;
+    long duration;
+    int exercise_count;
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
     boolean interstitialCanceled;
     int getPos = 0;
 
     LinearLayout layoutMainBg;
-    boolean frommMultis = false;
+    boolean fromMulti = false;
     ModelMultiListData modelMultiListData;
 
-    public static String PlaceZeroIFNeed(int number) {
+    public static String placeZeroIfNeed(int number) {
         return (number >= 10) ? Integer.toString(number) : String.format("0%s", Integer.toString(number));
     }
 
@@ -72,9 +72,9 @@ public class ActivityResult extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result);
 
-        GetTime = getIntent().getLongExtra("duration", 0);
-        get_exercise = getIntent().getIntExtra("size", 8);
-        frommMultis = getIntent().getBooleanExtra(Utils.FROM_MULTI, false);
+        duration = getIntent().getLongExtra("duration", 0);
+        exercise_count = getIntent().getIntExtra("size", 8);
+        fromMulti = getIntent().getBooleanExtra(Utils.FROM_MULTI, false);
         getPos = getIntent().getIntExtra(Utils.SEND_POS, 0);
 
         preferences = getSharedPreferences(Utils.MY_PREF, MODE_PRIVATE);
@@ -85,8 +85,8 @@ public class ActivityResult extends AppCompatActivity {
 
         init();
 
-        tv_exercise.setText(String.valueOf(get_exercise));
-        tv_duration.setText(LongToTime(GetTime));
+        tv_exercise.setText(String.valueOf(exercise_count));
+        tv_duration.setText(LongToTime(duration));
 
         btn_play_again.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -345,7 +345,7 @@ public class ActivityResult extends AppCompatActivity {
     public String LongToTime(long get_time) {
         int minutes = (int) TimeUnit.MILLISECONDS.toMinutes(get_time);
         int second = (int) (TimeUnit.MILLISECONDS.toSeconds(get_time) - TimeUnit.MINUTES.toSeconds(minutes));
-        return PlaceZeroIFNeed(minutes) + ":" + PlaceZeroIFNeed(second);
+        return placeZeroIfNeed(minutes) + ":" + placeZeroIfNeed(second);
     }
 
     private void init() {
@@ -484,7 +484,7 @@ public class ActivityResult extends AppCompatActivity {
 
     private void ContinueIntent() {
         Intent intent = new Intent(getApplicationContext(), ActivityWorkoutDetail.class);
-        if (frommMultis) {
+        if (fromMulti) {
             intent = new Intent(getApplicationContext(), ActivityMultiWorkoutList.class);
             intent.putExtra(Utils.SEND_POS, getPos);
         }

@@ -86,7 +86,7 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
     AdapterStepProgress adapterStepProgress;
     DataManager dataManager, manager;
     ConnectionDetector cd;
-    int count_down_val = 0, rest_val = 0, skip = 0, pos = 0, mm = 0, pause_length = 0;
+    int count_down_val = 0, rest_val = 0, skip = 0, pos = 0, exercise_seconds = 0, pause_length = 0;
     boolean isCountDown = false, isSkipTimer = false, isHorizontalTimer = false;
     ModelMultiListData modelMultiListData;
     String date;
@@ -342,8 +342,8 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
         progress_timer = new CountDownTimer(time * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                String format = onTicks(millisUntilFinished);
-                tv_horizontal_progress.setText(format + "/" + onTicks(mm * 1000));
+                String format = formatTime(millisUntilFinished);
+                tv_horizontal_progress.setText(format + "/" + formatTime(exercise_seconds * 1000));
                 pause++;
                 Log.e("progress==", "" + time);
                 horizontal_progress.setProgress(horizontal_progress.getProgress() + 1);
@@ -357,7 +357,7 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
 
             @Override
             public void onFinish() {
-                horizontal_progress.setProgress(mm);
+                horizontal_progress.setProgress(exercise_seconds);
                 setNextData(false);
                 progress_timer.cancel();
                 isHorizontalTimer = false;
@@ -365,7 +365,7 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
         }.start();
     }
 
-    public String onTicks(long millis) {
+    public String formatTime(long millis) {
         SimpleDateFormat format = new SimpleDateFormat("mm:ss");
         format.setTimeZone(TimeZone.getTimeZone("GMT"));
 
@@ -412,7 +412,7 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
         resumeData();
         interstitialCanceled = false;
         if (getResources().getString(R.string.ADS_VISIBILITY).equals("YES")) {
-            CallNewInsertial();
+            callNewInterstitial();
         }
     }
 
@@ -424,7 +424,7 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
     }
 
 
-    private void CallNewInsertial() {
+    private void callNewInterstitial() {
 
         cd = new ConnectionDetector(this);
         if (cd.isConnectingToInternet()) {
@@ -641,7 +641,7 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
                 manager.open();
                 manager.insertHistory(date, String.valueOf(exerciseList.get(pos).exercise_id));
                 manager.close();
-                horizontal_progress.setProgress(mm);
+                horizontal_progress.setProgress(exercise_seconds);
                 setNextData(false);
                 if (progress_timer != null) {
                     progress_timer.cancel();
@@ -825,20 +825,20 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
             if (value.contains(":")) {
                 String parts[] = value.split(":");
 
-                mm = (Integer.parseInt(parts[0]) * 60) + (Integer.parseInt(parts[1]));
+                exercise_seconds = (Integer.parseInt(parts[0]) * 60) + (Integer.parseInt(parts[1]));
             } else {
-                mm = Integer.parseInt(value);
+                exercise_seconds = Integer.parseInt(value);
 
             }
 
-            speak(mm + " " + getResources().getString(R.string.txt_second), true);
+            speak(exercise_seconds + " " + getResources().getString(R.string.txt_second), true);
 
-            horizontal_progress.setMax(mm);
+            horizontal_progress.setMax(exercise_seconds);
             horizontal_progress.setProgress(0);
-            Log.e("time==", "" + value + "====" + mm);
+            Log.e("time==", "" + value + "====" + exercise_seconds);
 
             Log.e("rest==", "true");
-            setProgressTimer(mm);
+            setProgressTimer(exercise_seconds);
 
         }
 

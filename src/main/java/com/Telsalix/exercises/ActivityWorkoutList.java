@@ -139,7 +139,7 @@ public class ActivityWorkoutList extends AppCompatActivity implements AdapterWor
     }
 
     private void back() {
-        Utils.sendIntentDatas(this, ActivityHome.class);
+        Utils.startActivity(this, ActivityHome.class);
     }
 
     @Override

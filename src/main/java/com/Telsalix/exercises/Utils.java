@@ -57,7 +57,7 @@ public class Utils {
         }
     }
 
-    static void sendIntentDatas(Activity activity, Class myClass) {
+    static void startActivity(Activity activity, Class myClass) {
         Intent intent = new Intent(activity, myClass);
         activity.startActivity(intent);
     }

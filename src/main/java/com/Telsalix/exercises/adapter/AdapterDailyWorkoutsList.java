@@ -106,8 +106,8 @@ public class AdapterDailyWorkoutsList extends RecyclerView.Adapter<AdapterDailyW
     }
 
     public interface optionClick {
-        void onRecItemClick(View v, int position);
+        void onRecItemClick(View v, int id);
 
-        void onOptionClick(View v, int position);
+        void onOptionClick(View v, int id);
     }
 }

@@ -55,14 +55,14 @@ public class DataManager {
         if (cursor.getCount() != 0) {
             if (cursor.moveToFirst()) {
                 do {
-                    ModelDailyExercise time = new ModelDailyExercise();
+                    ModelDailyExercise model = new ModelDailyExercise();
 
-                    time.id = cursor.getInt(cursor.getColumnIndex("id"));
-                    time.title = cursor.getString(cursor.getColumnIndex("title"));
-                    time.description = cursor.getString(cursor.getColumnIndex("description"));
-                    time.exercise = cursor.getString(cursor.getColumnIndex("exercise"));
-                    time.duration = cursor.getString(cursor.getColumnIndex("duration"));
-                    models.add(time);
+                    model.id = cursor.getInt(cursor.getColumnIndex("id"));
+                    model.title = cursor.getString(cursor.getColumnIndex("title"));
+                    model.description = cursor.getString(cursor.getColumnIndex("description"));
+                    model.exercise = cursor.getString(cursor.getColumnIndex("exercise"));
+                    model.duration = cursor.getString(cursor.getColumnIndex("duration"));
+                    models.add(model);
                 } while (cursor.moveToNext());
             }
         }
@@ -127,11 +127,11 @@ public class DataManager {
         if (cursor.getCount() != 0) {
             if (cursor.moveToFirst()) {
                 do {
-                    ModelMainTbl time = new ModelMainTbl();
+                    ModelMainTbl model = new ModelMainTbl();
 
-                    time.id = cursor.getInt(cursor.getColumnIndex("id"));
-                    time.name = cursor.getString(cursor.getColumnIndex("name"));
-                    models.add(time);
+                    model.id = cursor.getInt(cursor.getColumnIndex("id"));
+                    model.name = cursor.getString(cursor.getColumnIndex("name"));
+                    models.add(model);
                 } while (cursor.moveToNext());
             }
         }
@@ -191,37 +191,37 @@ public class DataManager {
 
     public ModelDailyExerciseRest getRestByExercise(int id, int workout_id) {
         Cursor cursor = database.rawQuery("SELECT * FROM daily_exercise_duration WHERE exercise_id=" + id + " AND workout_id=" + workout_id, null);
-        ModelDailyExerciseRest models = new ModelDailyExerciseRest();
+        ModelDailyExerciseRest model = new ModelDailyExerciseRest();
         if (cursor.getCount() != 0) {
             if (cursor.moveToFirst()) {
                 do {
 
-                    models.id = cursor.getInt(cursor.getColumnIndex("id"));
-                    models.exercise_id = cursor.getInt(cursor.getColumnIndex("exercise_id"));
-                    models.duration = cursor.getString(cursor.getColumnIndex("duration"));
-                    models.workout_id = cursor.getInt(cursor.getColumnIndex("workout_id"));
+                    model.id = cursor.getInt(cursor.getColumnIndex("id"));
+                    model.exercise_id = cursor.getInt(cursor.getColumnIndex("exercise_id"));
+                    model.duration = cursor.getString(cursor.getColumnIndex("duration"));
+                    model.workout_id = cursor.getInt(cursor.getColumnIndex("workout_id"));
                 } while (cursor.moveToNext());
             }
         }
         cursor.close();
-        return models;
+        return model;
     }
 
     public ModelDailyExerciseRest getRestByRestIds(int id) {
         Cursor cursor = database.rawQuery("SELECT * FROM daily_exercise_duration WHERE id=" + id, null);
-        ModelDailyExerciseRest models = new ModelDailyExerciseRest();
+        ModelDailyExerciseRest model = new ModelDailyExerciseRest();
         if (cursor.getCount() != 0) {
             if (cursor.moveToFirst()) {
                 do {
 
-                    models.id = cursor.getInt(cursor.getColumnIndex("id"));
-                    models.exercise_id = cursor.getInt(cursor.getColumnIndex("exercise_id"));
-                    models.duration = cursor.getString(cursor.getColumnIndex("duration"));
-                    models.workout_id = cursor.getInt(cursor.getColumnIndex("workout_id"));
+                    model.id = cursor.getInt(cursor.getColumnIndex("id"));
+                    model.exercise_id = cursor.getInt(cursor.getColumnIndex("exercise_id"));
+                    model.duration = cursor.getString(cursor.getColumnIndex("duration"));
+                    model.workout_id = cursor.getInt(cursor.getColumnIndex("workout_id"));
                 } while (cursor.moveToNext());
             }
         }
-        return models;
+        return model;
     }
 
     public void deleteRestDataByExercise(int id) {
@@ -255,12 +255,12 @@ public class DataManager {
         if (cursor.getCount() != 0) {
             if (cursor.moveToFirst()) {
                 do {
-                    ModelHistory time = new ModelHistory();
+                    ModelHistory model = new ModelHistory();
 
-                    time.id = cursor.getInt(cursor.getColumnIndex("id"));
-                    time.date = cursor.getString(cursor.getColumnIndex("date"));
-                    time.exercise_id = cursor.getString(cursor.getColumnIndex("exercise_id"));
-                    models.add(time);
+                    model.id = cursor.getInt(cursor.getColumnIndex("id"));
+                    model.date = cursor.getString(cursor.getColumnIndex("date"));
+                    model.exercise_id = cursor.getString(cursor.getColumnIndex("exercise_id"));
+                    models.add(model);
                 } while (cursor.moveToNext());
             }
         }
@@ -438,14 +438,14 @@ public class DataManager {
         }
     }
 
-    public void swipeExerciseData(int workout_id, List<Integer> idss) {
+    public void swapExerciseData(int workout_id, List<Integer> ids) {
         ContentValues values = new ContentValues();
         String sql = "id=" + workout_id;
-        values.put("exercise", new Gson().toJson(idss));
+        values.put("exercise", new Gson().toJson(ids));
         database.update("tbl_daily_workout", values, sql, null);
     }
 
-    public void swipeWorkoutData(int first_id, int second_id) {
+    public void swapWorkoutData(int first_id, int second_id) {
         try {
             ModelWorkoutList model1 = getWorkoutById(first_id);
             ModelWorkoutList model2 = getWorkoutById(second_id);
@@ -470,7 +470,7 @@ public class DataManager {
 
     }
 
-    public void swipeMultiWorkoutData(List<ModelExercise> modelExercises, int main_id) {
+    public void swapMultiWorkoutData(List<ModelExercise> modelExercises, int main_id) {
         List<ModelExercise> newWorkouts = getAllExerciseByMainCat(main_id);
         for (int i = 0; i < newWorkouts.size(); i++) {
             ContentValues values = new ContentValues();
