@@ -324,7 +324,7 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
         btn_next = findViewById(R.id.btn_next);
     }
 
-    public void playMediaPlayer(int pos) {
+    public void playMediaPlayer(int key) {
         try {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 Log.e("inSound0==", "" + true);
@@ -335,10 +335,10 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
             if (mediaPlayer != null) {
                 mediaPlayer.release();
             }
-            if (pos == 1) {
+            if (key == 1) {
                 Log.e("inSound1==", "" + true);
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.done);
-            } else if (pos == 2) {
+            } else if (key == 2) {
                 Log.e("inSound2==", "" + true);
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.whistle);
             }

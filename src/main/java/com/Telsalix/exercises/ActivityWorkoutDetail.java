@@ -443,10 +443,10 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
 
     }
 
-    public void setSkip(boolean key) {
+    public void setSkip(boolean isComplete) {
         layout_main.setVisibility(View.GONE);
         layout_skip.setVisibility(View.VISIBLE);
-        if (key) {
+        if (isComplete) {
             layout_progress.setVisibility(View.GONE);
             btn_play.setVisibility(View.VISIBLE);
             tv_take_rest.setVisibility(View.GONE);
@@ -466,11 +466,11 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
         }
     }
 
-    public void setNextData(boolean key) {
+    public void setNextData(boolean isComplete) {
         try {
             if (pos < exerciseList.size() - 1) {
                 pos++;
-                setSkip(key);
+                setSkip(isComplete);
                 setStepDatas(pos);
             } else {
                 setStepDatas(pos + 1);
@@ -846,13 +846,13 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
     }
 
 
-    public void speak(final String text, boolean key) {
+    public void speak(final String text, boolean isDelay) {
         try {
             Log.e("speak==", "" + text);
             if (preferences.getBoolean(Utils.isMute, true)) {
                 Log.e("speak1==", "" + text);
                 if (ActivityHome.tts != null) {
-                    if (key) {
+                    if (isDelay) {
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
                                 ActivityHome.tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
