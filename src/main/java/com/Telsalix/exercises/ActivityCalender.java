@@ -62,36 +62,23 @@ public class ActivityCalender extends AppCompatActivity
     SpeedView speedView;
     TextView textSpeed;
     public static float cmToMeter(float cm){
-        return cm/100;
+        return Utils.cmToMeter(cm);
     }
     public static float meterToCm(float m){
-        return m*100;
+        return Utils.meterToCm(m);
     }
     DiscreteSeekBar seekBar;
     public static float feetAndInchToMeter(int feet, int inch) {
-        return (float) (feet / 3.281) + (float) (inch / 39.37);
+        return Utils.feetAndInchToMeter(feet, inch);
     }
     public static float poundToKg(float pound) {
-        return (float) (pound / 2.205);
+        return Utils.poundToKg(pound);
     }
     public static float kgToPound(float kg) {
-        return (float) (kg * 2.205);
+        return Utils.kgToPound(kg);
     }
     public static void meterToInchAndFeet(float m, EditText feet, EditText in, boolean isUpdate) {
-
-        float totalInches = (float) (m * 39.37);
-        float inches = totalInches / 12;
-        int feetnew = (int) inches;
-        float remainingInches = (inches - feetnew) * 12;
-        if (Math.round(remainingInches) == 12) {
-            feetnew++;
-            remainingInches = 0;
-        }
-
-        if (isUpdate) {
-            feet.setText(String.format("%d", feetnew));
-            in.setText(String.format("%s", new DecimalFormat("##", new DecimalFormatSymbols(Locale.ENGLISH)).format(remainingInches)));
-        }
+        Utils.meterToInchAndFeet(m, feet, in, isUpdate);
     }
 
     DataManager manager;
