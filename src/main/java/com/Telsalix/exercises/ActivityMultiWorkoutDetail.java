@@ -68,6 +68,7 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
 
     TextView tvTitles,btn_ready_skip, btn_skip_timer, tv_exercise, tv_type, tv_skip_time, tv_ready_timer, tv_ready_count_down, tv_ready_exercise, tv_take_rest;
     TextView tv_skip_name, tv_horizontal_progress, tv_horizontal_exercise_name, tv_dialog_title, tv_dialog_des;
+    TextView tv_play;
     Toolbar toolbar;
     LinearLayout layout_ready_img, layout_skip_dialog, layout_horizontal_progress, layout_main, layout_progress;
     LinearLayout dialogBottomLayout, layout_bottom_exercise, layout_skip, layout_dialog, layout_ready;
@@ -311,6 +312,7 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
         btn_dialog_close = findViewById(R.id.btn_dialog_close);
         img_exercise = findViewById(R.id.img_exercise);
         btn_play = findViewById(R.id.btn_play);
+        tv_play = findViewById(R.id.tv_play);
         img_skip = findViewById(R.id.img_skip);
         tv_type = findViewById(R.id.tv_type);
         btn_ready_skip = findViewById(R.id.btn_ready_skip);
@@ -450,10 +452,12 @@ public class ActivityMultiWorkoutDetail extends AppCompatActivity {
         if (isComplete) {
             layout_progress.setVisibility(View.GONE);
             btn_play.setVisibility(View.VISIBLE);
+            tv_play.setVisibility(View.VISIBLE);
             tv_take_rest.setVisibility(View.GONE);
         } else {
             speak("take to rest", true);
             btn_play.setVisibility(View.GONE);
+            tv_play.setVisibility(View.GONE);
             tv_take_rest.setVisibility(View.VISIBLE);
             layout_progress.setVisibility(View.VISIBLE);
             rest_val = preferences.getInt(Utils.REST_TIME, 30);

@@ -69,6 +69,7 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
     TextView tv_exercise, tv_type, btn_skip_timer, tv_skip_time, tv_ready_exercise, tv_take_rest
             , btn_ready_skip, tv_ready_count_down, tv_ready_timer, tv_skip_name, tv_dialog_title, tv_dialog_des
             , tv_horizontal_progress, tv_horizontal_exercise_name;
+    TextView tv_play;
     ImageView btn_play, btn_next, btn_speak, btn_detail, img_exercise, btn_done, btn_dialog_close, img_skip, img_ready, img_dialog_main,
             img_pause_horizontal, img_skip_horizontal, btn_back;
     RecyclerView recStepCount;
@@ -272,6 +273,7 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
 
         img_exercise = findViewById(R.id.img_exercise);
         btn_play = findViewById(R.id.btn_play);
+        tv_play = findViewById(R.id.tv_play);
         img_skip = findViewById(R.id.img_skip);
 
         tv_type = findViewById(R.id.tv_type);
@@ -449,10 +451,12 @@ public class ActivityWorkoutDetail extends AppCompatActivity {
         if (isComplete) {
             layout_progress.setVisibility(View.GONE);
             btn_play.setVisibility(View.VISIBLE);
+            tv_play.setVisibility(View.VISIBLE);
             tv_take_rest.setVisibility(View.GONE);
         } else {
             speak("take to rest", true);
             btn_play.setVisibility(View.GONE);
+            tv_play.setVisibility(View.GONE);
             tv_take_rest.setVisibility(View.VISIBLE);
             layout_progress.setVisibility(View.VISIBLE);
             rest_val = preferences.getInt(Utils.REST_TIME, 30);

@@ -56,6 +56,7 @@ public class MultiWorkoutTest extends AppTest {
         abs.onOptionsItemSelected(new RoboMenuItem(R.id.menuSwap));
         assertEquals(View.VISIBLE, abs.findViewById(R.id.btnSave).getVisibility());
         assertEquals(View.VISIBLE, row(recWorkoutList, 0).findViewById(R.id.imgSwap).getVisibility());
+        assertEquals(View.VISIBLE, row(recWorkoutList, 0).findViewById(R.id.tvDrag).getVisibility());
 
         // a drag moves the first exercise below the second
         ((AdapterMultiWorkoutList) recWorkoutList.getAdapter()).onItemMove(0, 1);

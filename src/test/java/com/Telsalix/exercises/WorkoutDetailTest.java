@@ -62,6 +62,7 @@ public class WorkoutDetailTest extends AppTest {
         // pause, then play on from where it stopped
         screen.findViewById(R.id.img_pause_horizontal).performClick();
         assertTrue(shown(screen, R.id.btn_play));
+        assertTrue(shown(screen, R.id.tv_play));
         wait(10);
         assertEquals(paused, text(screen, R.id.tv_horizontal_progress));
         screen.findViewById(R.id.btn_play).performClick();
@@ -71,6 +72,7 @@ public class WorkoutDetailTest extends AppTest {
         // skip records today's history, then the rest countdown leads to the rep exercise
         screen.findViewById(R.id.img_skip_horizontal).performClick();
         assertTrue(shown(screen, R.id.tv_take_rest));
+        assertTrue(!shown(screen, R.id.tv_play));
         assertEquals("2/12 Crunches", text(screen, R.id.tv_skip_name));
         wait(31);
         assertTrue(shown(screen, R.id.layout_bottom_exercise));

@@ -83,11 +83,13 @@ public class AdapterMultiWorkoutList extends RecyclerView.Adapter<AdapterMultiWo
         if(ActivityMultiWorkoutList.isShuffle)
         {
             holder.imgSwap.setVisibility(View.VISIBLE);
+            holder.tvDrag.setVisibility(View.VISIBLE);
 
         }
         else
         {
             holder.imgSwap.setVisibility(View.GONE);
+            holder.tvDrag.setVisibility(View.GONE);
         }
         // Touching the swap handle starts dragging the row
         holder.imgSwap.setOnTouchListener(new View.OnTouchListener() {
@@ -123,6 +125,7 @@ public class AdapterMultiWorkoutList extends RecyclerView.Adapter<AdapterMultiWo
 
         ImageView imgWorkoutExercise,imgSwap;
         TextView tvTitle,tvTime;
+        TextView tvDrag;
 
         public MyViewHolder(View itemView) {
             super(itemView);
@@ -131,6 +134,7 @@ public class AdapterMultiWorkoutList extends RecyclerView.Adapter<AdapterMultiWo
             imgWorkoutExercise=itemView.findViewById(R.id.imgWorkoutExercise);
             tvTime=itemView.findViewById(R.id.tvTime);
             tvTitle=itemView.findViewById(R.id.tvTitle);
+            tvDrag=itemView.findViewById(R.id.tvDrag);
             itemView.setOnClickListener(this);
         }
 
